@@ -241,10 +241,10 @@ public class CrumblingWorld extends JPanel implements CalviLiaGame, Runnable
     		if(pianos[i].blocking) {
     			createCrack(pianos[i].x + (pianos[i].width/2) - (cracks[i].width/2), pianos[i].y + (pianos[i].height/2) - (cracks[i].height/2));
     		}
-    		pianos[i].check(p1);
-    		if(twoPlayer) {
-        		pianos[i].check(p2);
+    		if(twoPlayer && pianos[i].blocking) {
+        		pianos[i].hurt(p2);
     		}
+    		pianos[i].check(p1);
     	}
     	p1.round(width, height - 30);
     	if(twoPlayer) {
