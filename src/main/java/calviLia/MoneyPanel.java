@@ -38,7 +38,7 @@ public class MoneyPanel extends JPanel implements Runnable, CalviLiaGame,
 	private BufferedImage dbImage; // for double buffering
 	private GraphicsConfiguration gc;
 
-	private ArrayList<Dollar> coins = new ArrayList<Dollar>(100);
+	private volatile ArrayList<Dollar> coins = new ArrayList<Dollar>(100);
 	private int dollars = 0;
 
 	private Color lightBlue = new Color(0, 213, 255);
@@ -650,12 +650,14 @@ public class MoneyPanel extends JPanel implements Runnable, CalviLiaGame,
 					dollars -= amountCosts[amountLevel-1];
 					int incrAmount = (int) (coins.size() * 1.5);
 					Dollar newCoin;
+					ArrayList<Dollar> grown = new ArrayList<Dollar>(coins);
 					for (int i = coins.size(); i < incrAmount; i++) {
 						newCoin = new Dollar(coinIm, (int) (Math.random() * ((double) (530))),
 								(int) (Math.random() * ((double) (350))));
-						coins.add(i, newCoin);
+						grown.add(i, newCoin);
 
 					}
+					coins = grown;
 					amountLevel++;
 					growing = false;
 				}
