@@ -31,7 +31,7 @@ public class CrumblingWorld extends JPanel implements CalviLiaGame, Runnable
     private static final long serialVersionUID = -4458828352505456407L;
     private Thread t; 
     private BufferedImage dbImage;
-    private boolean running = true;
+    private volatile boolean running = true;
     private boolean paused = false;
     private long gameStartTime;
     private JPanel controller;

@@ -29,7 +29,7 @@ public class JavaTag extends JPanel implements Runnable, CalviLiaGame {
 	private static final long serialVersionUID = -4458828352505456407L;
 	private Thread t;
 	private BufferedImage dbImage;
-	private boolean running = true, paused = false;
+	private volatile boolean running = true, paused = false;
 	private long gameStartTime;
 	private GraphicsConfiguration gc;
 	private int height, timer = 0;
