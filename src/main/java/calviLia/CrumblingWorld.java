@@ -463,6 +463,7 @@ public class CrumblingWorld extends JPanel implements CalviLiaGame, Runnable
         	}
         	g2d.drawString("Two Player", w2, 200);
         	
+        	g2d.dispose();
         	return;
         }
         for(int i = 0; i < cracks.length; i++) {
@@ -620,6 +621,7 @@ public class CrumblingWorld extends JPanel implements CalviLiaGame, Runnable
         	g2d.setColor(Color.ORANGE);
         }
         g2d.drawString("?", width - 20, height - 8);
+        g2d.dispose();
     }
    
     // used to rotate the images
@@ -640,6 +642,7 @@ public class CrumblingWorld extends JPanel implements CalviLiaGame, Runnable
         g2d.transform(rot);
         g2d.drawImage(src, 0, 0, null);
         g2d.setTransform(origAT);
+        g2d.dispose();
         return dest;
     }
      

@@ -353,6 +353,7 @@ public class JavaTag extends JPanel implements Runnable, CalviLiaGame {
 		g2d.drawString(Integer.toString(timer), width/2 - b/2, height - 8);
 		
 		g2d.drawString("?", width - 20, height - 8);
+		g2d.dispose();
 	}
 	
 	public BufferedImage getRotatedImage(BufferedImage src, int angle) {
@@ -381,6 +382,7 @@ public class JavaTag extends JPanel implements Runnable, CalviLiaGame {
 		
 		// and restore the original transform
 		g2d.setTransform(origAT);
+		g2d.dispose();
 		return dest;
 	}
 	

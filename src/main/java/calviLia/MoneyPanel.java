@@ -503,6 +503,7 @@ public class MoneyPanel extends JPanel implements Runnable, CalviLiaGame,
 			else if (buttonPressed[7]) g2d.setColor(Color.yellow);
 			g2d.drawString("Play again?", 180, 232);
 		}
+		g2d.dispose();
 	} // end of gameRender()
 
 	private void paintScreen() {
