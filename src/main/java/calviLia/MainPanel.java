@@ -29,7 +29,7 @@ public class MainPanel extends JPanel implements KeyListener, MouseMotionListene
 	private static final Rectangle rCW = new Rectangle(50, 130, 450, 30), rJT = new Rectangle(50, 180, 450, 30),
 			rMM = new Rectangle(50, 230, 450, 30);
 	
-	private BufferedImage ddIm;
+	private volatile BufferedImage ddIm;
 	private AudioClip soundtrack;
 	
 	public MainPanel(int w, int h) {
@@ -41,6 +41,7 @@ public class MainPanel extends JPanel implements KeyListener, MouseMotionListene
 			public void run() {
 				try {
 					ddIm = loadImage("calvilia.png");
+					repaint();
 					soundtrack = Applet.newAudioClip(getClass().getResource("soundtrack.aiff"));
 					soundtrack.loop();
 				} catch (Exception e) {
