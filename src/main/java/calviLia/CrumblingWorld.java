@@ -21,6 +21,7 @@ import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.util.HashMap;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -104,7 +105,8 @@ public class CrumblingWorld extends JPanel implements CalviLiaGame, Runnable
         t = new Thread(this);
         t.start();
         
-        Executors.newFixedThreadPool(1).execute(new Runnable() {
+        ExecutorService loader = Executors.newFixedThreadPool(1);
+        loader.execute(new Runnable() {
             public void run() {
                 try {
                     punch = Applet.newAudioClip(getClass().getResource("punch.aiff"));
@@ -112,6 +114,7 @@ public class CrumblingWorld extends JPanel implements CalviLiaGame, Runnable
                 catch(Exception e) { e.printStackTrace(); }
             }
         });
+        loader.shutdown();
         
         setColours = new String[cars.length];
         carIm = new BufferedImage[cars.length];
