@@ -130,7 +130,7 @@ public class FallingObject
 	{
 		active = false;
 		blocking = false;
-		alphaPercentTimesTen = 500;
+		alphaPercentTimesTen = 300;
 		percentSize = 200; 
 	}
 	
