@@ -761,8 +761,8 @@ public class CrumblingWorld extends JPanel implements CalviLiaGame, Runnable
     }
     
     public int getRandom(int limit) {
-    	Random r = new Random(limit);
-    	return r.nextInt();
+    	Random r = new Random();
+    	return r.nextInt(limit);
     }
 
 
