@@ -464,7 +464,7 @@ public class MoneyPanel extends JPanel implements Runnable, CalviLiaGame,
 
 			g2d.setColor(Color.white);
 
-			int valueWidth = g2d.getFontMetrics(g2d.getFont()).stringWidth("Coin Value: "+Integer.toString(moneyLevel));
+			int valueWidth = g2d.getFontMetrics(g2d.getFont()).stringWidth("Coin Value Level: " + moneyLevel);
 
 			g2d.drawString("Coin Value Level: " + moneyLevel, 275-(valueWidth/2), 250);
 			if (moneyLevel != 5)
