@@ -7,19 +7,19 @@ public interface CalviLiaGame
 {
 
 
-	public void mouseClicked(MouseEvent arg0);
+	public void mouseClicked(MouseEvent e);
 
 
-	public void mousePressed(MouseEvent arg0);
+	public void mousePressed(MouseEvent e);
 
 
-	public void mouseReleased(MouseEvent arg0);
+	public void mouseReleased(MouseEvent e);
 
 
-	public void mouseMoved(MouseEvent arg0);
+	public void mouseMoved(MouseEvent e);
 
 	
-	public void mouseDragged(MouseEvent arg0);
+	public void mouseDragged(MouseEvent e);
 
 	
 	public void keyTyped(KeyEvent e);
