@@ -122,7 +122,7 @@ public class JavaTag extends JPanel implements Runnable, CalviLiaGame {
 		      overSleepTime = (int) ((System.currentTimeMillis() - afterTime) - sleepTime);
 		    } else { // sleepTime <= 0
 		    	// this cycle took longer than PERIOD
-		    	excess = (int) (excess -= sleepTime);  // store excess time value
+		    	excess -= sleepTime;  // store excess time value
 		    	overSleepTime = 0;
 	
 		    	if (++noDelays >= 16) {
@@ -501,19 +501,19 @@ public class JavaTag extends JPanel implements Runnable, CalviLiaGame {
 	public void keyPressed(KeyEvent e) {
 		int key = e.getKeyCode();
 		
-		if (key == 222) { // '
+		if (key == KeyEvent.VK_QUOTE) {
 			createFist(playerOne.x, playerOne.y, playerOne.getDirection());
         }
 		
-		if (key == 59) { // ;
+		if (key == KeyEvent.VK_SEMICOLON) {
 			createIce(playerOne.x, playerOne.y, playerOne.getDirection());
         }
 		
-		if (key == 67) { // c
+		if (key == KeyEvent.VK_C) {
 			createFist(playerTwo.x, playerTwo.y, playerTwo.getDirection());
         }
 		
-		if (key == 86) { // v
+		if (key == KeyEvent.VK_V) {
 			createIce(playerTwo.x, playerTwo.y, playerTwo.getDirection());
         }
 		
