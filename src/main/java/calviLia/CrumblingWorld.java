@@ -482,9 +482,9 @@ public class CrumblingWorld extends JPanel implements CalviLiaGame, Runnable
         g2d.setColor(Color.BLACK);
         g2d.fillRect(0, height - 30, width, height);
         
-        p1.draw(g2d, lB, 0, 5, height - 24);
+        p1.draw(g2d, lB, Player.DIR_DOWN, 5, height - 24);
         if(twoPlayer) {
-            p2.draw(g2d, Color.RED, 0, width - 45, height - 24);
+            p2.draw(g2d, Color.RED, Player.DIR_DOWN, width - 45, height - 24);
         }
         
         for(int i = 0; i < pianos.length; i++) {
@@ -495,16 +495,16 @@ public class CrumblingWorld extends JPanel implements CalviLiaGame, Runnable
         
         for(int i = 0; i < ice.length; i++) {
         	if(ice[i].active) {
-        		if(ice[i].direction == 3) {
+        		if(ice[i].direction == Player.DIR_RIGHT) {
         			g2d.drawImage(iceIm, ice[i].x, ice[i].y, null);
         		}
-        		if(ice[i].direction == 1) {
+        		if(ice[i].direction == Player.DIR_UP) {
         			g2d.drawImage(getRotatedImage(iceIm, 270), ice[i].x, ice[i].y, null);
         		}
-        		if(ice[i].direction == 2) {
+        		if(ice[i].direction == Player.DIR_LEFT) {
         			g2d.drawImage(getRotatedImage(iceIm, 180), ice[i].x, ice[i].y, null);
         		}
-        		if(ice[i].direction == 0) {
+        		if(ice[i].direction == Player.DIR_DOWN) {
         			g2d.drawImage(getRotatedImage(iceIm, 90), ice[i].x, ice[i].y, null);
         		}
         	}
@@ -532,26 +532,26 @@ public class CrumblingWorld extends JPanel implements CalviLiaGame, Runnable
         g2d.setColor(Color.BLACK);
         for(int i = 0; i < cars.length; i++) {
         	if(cars[i].active) {
-        		if(cars[i].direction == 2) {
+        		if(cars[i].direction == Player.DIR_LEFT) {
         			g2d.drawImage(carIm[i], cars[i].x, cars[i].y, null);
-        		} else if(cars[i].direction == 1) {
+        		} else if(cars[i].direction == Player.DIR_UP) {
         			g2d.drawImage(cri[i], cars[i].x, cars[i].y, null);
-        		} else if(cars[i].direction == 0) {
+        		} else if(cars[i].direction == Player.DIR_DOWN) {
         			g2d.drawImage(getRotatedImage(cri[i], 180), cars[i].x, cars[i].y, null);
-        		} else if(cars[i].direction == 3) {
+        		} else if(cars[i].direction == Player.DIR_RIGHT) {
         			g2d.drawImage(getRotatedImage(carIm[i], 180), cars[i].x, cars[i].y, null);
         		}
         	}
         }
         for(int i = 0; i < trains.length; i++) {
         	if(trains[i].active) {
-        		if(trains[i].direction == 3) {
+        		if(trains[i].direction == Player.DIR_RIGHT) {
         			g2d.drawImage(trainIm, trains[i].x, trains[i].y, null);
-        		} else if(trains[i].direction == 1) {
+        		} else if(trains[i].direction == Player.DIR_UP) {
         			g2d.drawImage(tri, trains[i].x, trains[i].y, null);
-        		} else if(trains[i].direction == 0) {
+        		} else if(trains[i].direction == Player.DIR_DOWN) {
         			g2d.drawImage(getRotatedImage(tri, 180), trains[i].x, trains[i].y, null);
-        		} else if(trains[i].direction == 2) {
+        		} else if(trains[i].direction == Player.DIR_LEFT) {
         			g2d.drawImage(getRotatedImage(trainIm, 180), trains[i].x, trains[i].y, null);
         		}
         	}
@@ -692,19 +692,19 @@ public class CrumblingWorld extends JPanel implements CalviLiaGame, Runnable
     	for(int i = 0; i < ice.length; i++) {
     		if(!ice[i].active) {
     			ice[i].active = true;
-    			if(dir == 0) {
+    			if(dir == Player.DIR_DOWN) {
     				ice[i].x = x;
     				ice[i].y = y + 21;
     			}
-    			if(dir == 1) {
+    			if(dir == Player.DIR_UP) {
     				ice[i].x = x;
     				ice[i].y = y - 21;
     			}
-    			if(dir == 2) {
+    			if(dir == Player.DIR_LEFT) {
     				ice[i].x = x - 21;
     				ice[i].y = y;
     			}
-    			if(dir == 3) {
+    			if(dir == Player.DIR_RIGHT) {
     				ice[i].x = x + 21;
     				ice[i].y = y;
     			}
@@ -835,28 +835,28 @@ public class CrumblingWorld extends JPanel implements CalviLiaGame, Runnable
 			createIce(p2.x, p2.y, p2.getDirection());
 		}
 		if(key == KeyEvent.VK_UP) {
-			p1.move(1);
+			p1.move(Player.DIR_UP);
 		}
 		if(key == KeyEvent.VK_LEFT) {
-			p1.move(2);
+			p1.move(Player.DIR_LEFT);
 		}
 		if(key == KeyEvent.VK_DOWN) {
-			p1.move(0);
+			p1.move(Player.DIR_DOWN);
 		}
 		if(key == KeyEvent.VK_RIGHT) {
-			p1.move(3);
+			p1.move(Player.DIR_RIGHT);
 		}
 		if(key == KeyEvent.VK_W && twoPlayer) {
-			p2.move(1);
+			p2.move(Player.DIR_UP);
 		}
 		if(key == KeyEvent.VK_A && twoPlayer) {
-			p2.move(2);
+			p2.move(Player.DIR_LEFT);
 		}
 		if(key == KeyEvent.VK_S && twoPlayer) {
-			p2.move(0);
+			p2.move(Player.DIR_DOWN);
 		}
 		if(key == KeyEvent.VK_D && twoPlayer) {
-			p2.move(3);
+			p2.move(Player.DIR_RIGHT);
 		}
 		
 	}
@@ -866,28 +866,28 @@ public class CrumblingWorld extends JPanel implements CalviLiaGame, Runnable
 	public void keyReleased(KeyEvent e) {
 		int key = e.getKeyCode();
 		if(key == KeyEvent.VK_UP) {
-			p1.stopMove(1);
+			p1.stopMove(Player.DIR_UP);
 		}
 		if(key == KeyEvent.VK_LEFT) {
-			p1.stopMove(2);
+			p1.stopMove(Player.DIR_LEFT);
 		}
 		if(key == KeyEvent.VK_DOWN) {
-			p1.stopMove(0);
+			p1.stopMove(Player.DIR_DOWN);
 		}
 		if(key == KeyEvent.VK_RIGHT) {
-			p1.stopMove(3);
+			p1.stopMove(Player.DIR_RIGHT);
 		}
 		if(key == KeyEvent.VK_W) {
-			p2.stopMove(1);
+			p2.stopMove(Player.DIR_UP);
 		}
 		if(key == KeyEvent.VK_A) {
-			p2.stopMove(2);
+			p2.stopMove(Player.DIR_LEFT);
 		}
 		if(key == KeyEvent.VK_S) {
-			p2.stopMove(0);
+			p2.stopMove(Player.DIR_DOWN);
 		}
 		if(key == KeyEvent.VK_D) {
-			p2.stopMove(3);
+			p2.stopMove(Player.DIR_RIGHT);
 		}
 	}
 

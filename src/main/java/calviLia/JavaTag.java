@@ -238,22 +238,22 @@ public class JavaTag extends JPanel implements Runnable, CalviLiaGame {
 		// interface
 		g2d.setColor(Color.black);
 		g2d.fillRect(0, height - 30, width, height);
-		playerOne.draw(g2d, lightBlue, 0, 5, height - 24);
-		playerTwo.draw(g2d, Color.red, 0, width - 45, height - 24);
+		playerOne.draw(g2d, lightBlue, PlayerJT.DIR_DOWN, 5, height - 24);
+		playerTwo.draw(g2d, Color.red, PlayerJT.DIR_DOWN, width - 45, height - 24);
 		
 		// fists
 		for (int i = 0; i < fists.length; i++) {
 			if (fists[i].active) {
-				if (fists[i].direction == 3) { // right
+				if (fists[i].direction == PlayerJT.DIR_RIGHT) {
 		    		g2d.drawImage(fistIm, fists[i].x, fists[i].y, null);
 		    	}
-				if (fists[i].direction == 1) { // up
+				if (fists[i].direction == PlayerJT.DIR_UP) {
 					g2d.drawImage(getRotatedImage(fistIm, 270), fists[i].x, fists[i].y, null);
 				}
-				if (fists[i].direction == 2) { // left
+				if (fists[i].direction == PlayerJT.DIR_LEFT) {
 					g2d.drawImage(getRotatedImage(fistIm, 180), fists[i].x, fists[i].y, null);
 				}
-				if (fists[i].direction == 0) { // down
+				if (fists[i].direction == PlayerJT.DIR_DOWN) {
 					g2d.drawImage(getRotatedImage(fistIm, 90), fists[i].x, fists[i].y, null);
 				}
 			}
@@ -262,16 +262,16 @@ public class JavaTag extends JPanel implements Runnable, CalviLiaGame {
 		// ice
 		for (int i = 0; i < ice.length; i++) {
 			if (ice[i].active) {
-				if (ice[i].direction == 3) { // right
+				if (ice[i].direction == PlayerJT.DIR_RIGHT) {
 		    		g2d.drawImage(iceIm, ice[i].x, ice[i].y, null);
 		    	}
-				if (ice[i].direction == 1) { // up
+				if (ice[i].direction == PlayerJT.DIR_UP) {
 					g2d.drawImage(getRotatedImage(iceIm, 270), ice[i].x, ice[i].y, null);
 				}
-				if (ice[i].direction == 2) { // left
+				if (ice[i].direction == PlayerJT.DIR_LEFT) {
 					g2d.drawImage(getRotatedImage(iceIm, 180), ice[i].x, ice[i].y, null);
 				}
-				if (ice[i].direction == 0) { // down
+				if (ice[i].direction == PlayerJT.DIR_DOWN) {
 					g2d.drawImage(getRotatedImage(iceIm, 90), ice[i].x, ice[i].y, null);
 				}
 			}
@@ -448,19 +448,19 @@ public class JavaTag extends JPanel implements Runnable, CalviLiaGame {
 		for (int i = 0; i < fists.length; i++) {
 			if (!fists[i].active) {
 				fists[i].active = true;
-				if (dir == 0) { // down
+				if (dir == PlayerJT.DIR_DOWN) {
 					fists[i].x = x;
 					fists[i].y = y + 21;
 				}
-				if (dir == 1) { // up
+				if (dir == PlayerJT.DIR_UP) {
 					fists[i].x = x;
 					fists[i].y = y - 21;
 				}
-				if (dir == 2) { // left
+				if (dir == PlayerJT.DIR_LEFT) {
 					fists[i].x = x - 21;
 					fists[i].y = y;
 				}
-				if (dir == 3) { // right
+				if (dir == PlayerJT.DIR_RIGHT) {
 					fists[i].x = x + 21;
 					fists[i].y = y;
 				}
@@ -475,19 +475,19 @@ public class JavaTag extends JPanel implements Runnable, CalviLiaGame {
 		for (int i = 0; i < ice.length; i++) {
 			if (!ice[i].active) {
 				ice[i].active = true;
-				if (dir == 0) { // down
+				if (dir == PlayerJT.DIR_DOWN) {
 					ice[i].x = x;
 					ice[i].y = y + 21;
 				}
-				if (dir == 1) { // up
+				if (dir == PlayerJT.DIR_UP) {
 					ice[i].x = x;
 					ice[i].y = y - 21;
 				}
-				if (dir == 2) { // left
+				if (dir == PlayerJT.DIR_LEFT) {
 					ice[i].x = x - 21;
 					ice[i].y = y;
 				}
-				if (dir == 3) { // right
+				if (dir == PlayerJT.DIR_RIGHT) {
 					ice[i].x = x + 21;
 					ice[i].y = y;
 				}
@@ -518,35 +518,35 @@ public class JavaTag extends JPanel implements Runnable, CalviLiaGame {
         }
 		
 		if (key == KeyEvent.VK_UP) {
-			playerOne.move(1);
+			playerOne.move(PlayerJT.DIR_UP);
 		}
 		
 		if (key == KeyEvent.VK_LEFT) {
-			playerOne.move(2);
+			playerOne.move(PlayerJT.DIR_LEFT);
 		}
 		
 		if (key == KeyEvent.VK_DOWN) {
-			playerOne.move(0);
+			playerOne.move(PlayerJT.DIR_DOWN);
 		}
 		
 		if (key == KeyEvent.VK_RIGHT) {
-			playerOne.move(3);
+			playerOne.move(PlayerJT.DIR_RIGHT);
 		}
 		
 		if (key == KeyEvent.VK_W) {
-			playerTwo.move(1);
+			playerTwo.move(PlayerJT.DIR_UP);
 		}
 		
 		if (key == KeyEvent.VK_A) {
-			playerTwo.move(2);
+			playerTwo.move(PlayerJT.DIR_LEFT);
 		}
 		
 		if (key == KeyEvent.VK_S) {
-			playerTwo.move(0);
+			playerTwo.move(PlayerJT.DIR_DOWN);
 		}
 		
 		if (key == KeyEvent.VK_D) {
-			playerTwo.move(3);
+			playerTwo.move(PlayerJT.DIR_RIGHT);
 		}
 	}
 	
@@ -554,35 +554,35 @@ public class JavaTag extends JPanel implements Runnable, CalviLiaGame {
 		int key = e.getKeyCode();
 
 		if (key == KeyEvent.VK_UP) {
-			playerOne.stopMove(1);
+			playerOne.stopMove(PlayerJT.DIR_UP);
 		}
 		
 		if (key == KeyEvent.VK_LEFT) {
-			playerOne.stopMove(2);
+			playerOne.stopMove(PlayerJT.DIR_LEFT);
 		}
 		
 		if (key == KeyEvent.VK_DOWN) {
-			playerOne.stopMove(0);
+			playerOne.stopMove(PlayerJT.DIR_DOWN);
 		}
 		
 		if (key == KeyEvent.VK_RIGHT) {
-			playerOne.stopMove(3);
+			playerOne.stopMove(PlayerJT.DIR_RIGHT);
 		}
 		
 		if (key == KeyEvent.VK_W) {
-			playerTwo.stopMove(1);
+			playerTwo.stopMove(PlayerJT.DIR_UP);
 		}
 		
 		if (key == KeyEvent.VK_A) {
-			playerTwo.stopMove(2);
+			playerTwo.stopMove(PlayerJT.DIR_LEFT);
 		}
 		
 		if (key == KeyEvent.VK_S) {
-			playerTwo.stopMove(0);
+			playerTwo.stopMove(PlayerJT.DIR_DOWN);
 		}
 		
 		if (key == KeyEvent.VK_D) {
-			playerTwo.stopMove(3);
+			playerTwo.stopMove(PlayerJT.DIR_RIGHT);
 		}
 	}
 	

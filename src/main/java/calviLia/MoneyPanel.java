@@ -524,10 +524,10 @@ public class MoneyPanel extends JPanel implements Runnable, CalviLiaGame,
 
 		if (!menuOpen) {
 			if (!won) {
-			if (key == KeyEvent.VK_UP) playerOne.move(1);
-			if (key == KeyEvent.VK_LEFT) playerOne.move(2);
-			if (key == KeyEvent.VK_DOWN) playerOne.move(0);
-			if (key == KeyEvent.VK_RIGHT) playerOne.move(3);
+			if (key == KeyEvent.VK_UP) playerOne.move(PlayerMM.DIR_UP);
+			if (key == KeyEvent.VK_LEFT) playerOne.move(PlayerMM.DIR_LEFT);
+			if (key == KeyEvent.VK_DOWN) playerOne.move(PlayerMM.DIR_DOWN);
+			if (key == KeyEvent.VK_RIGHT) playerOne.move(PlayerMM.DIR_RIGHT);
 			}
 		}
 
@@ -539,16 +539,16 @@ public class MoneyPanel extends JPanel implements Runnable, CalviLiaGame,
 		int key = e.getKeyCode();
 
 		if (!menuOpen) {
-			if (key == KeyEvent.VK_UP) playerOne.stopMove(1);
-			if (key == KeyEvent.VK_LEFT) playerOne.stopMove(2);
-			if (key == KeyEvent.VK_DOWN) playerOne.stopMove(0);
-			if (key == KeyEvent.VK_RIGHT) playerOne.stopMove(3);
+			if (key == KeyEvent.VK_UP) playerOne.stopMove(PlayerMM.DIR_UP);
+			if (key == KeyEvent.VK_LEFT) playerOne.stopMove(PlayerMM.DIR_LEFT);
+			if (key == KeyEvent.VK_DOWN) playerOne.stopMove(PlayerMM.DIR_DOWN);
+			if (key == KeyEvent.VK_RIGHT) playerOne.stopMove(PlayerMM.DIR_RIGHT);
 		}
 		if (key == KeyEvent.VK_P && !atUpgrades && !won) {
-			playerOne.stopMove(0);
-			playerOne.stopMove(1);
-			playerOne.stopMove(2);
-			playerOne.stopMove(3);
+			playerOne.stopMove(PlayerMM.DIR_DOWN);
+			playerOne.stopMove(PlayerMM.DIR_UP);
+			playerOne.stopMove(PlayerMM.DIR_LEFT);
+			playerOne.stopMove(PlayerMM.DIR_RIGHT);
 			menuOpen = !menuOpen;
 			if (menuOpen) timer.stop();
 			else timer.start();
@@ -569,10 +569,10 @@ public class MoneyPanel extends JPanel implements Runnable, CalviLiaGame,
 	// ----------------------------------------------------------
 
 	public void mouseExited(MouseEvent e) {
-		playerOne.stopMove(0);
-		playerOne.stopMove(1);
-		playerOne.stopMove(2);
-		playerOne.stopMove(3);
+		playerOne.stopMove(PlayerMM.DIR_DOWN);
+		playerOne.stopMove(PlayerMM.DIR_UP);
+		playerOne.stopMove(PlayerMM.DIR_LEFT);
+		playerOne.stopMove(PlayerMM.DIR_RIGHT);
 	}
 
 	// ----------------------------------------------------------
@@ -614,10 +614,10 @@ public class MoneyPanel extends JPanel implements Runnable, CalviLiaGame,
 		Point p = e.getPoint();
 		if (!menuOpen) {
 			if (!won) {
-				playerOne.stopMove(0);
-				playerOne.stopMove(1);
-				playerOne.stopMove(2);
-				playerOne.stopMove(3);
+				playerOne.stopMove(PlayerMM.DIR_DOWN);
+				playerOne.stopMove(PlayerMM.DIR_UP);
+				playerOne.stopMove(PlayerMM.DIR_LEFT);
+				playerOne.stopMove(PlayerMM.DIR_RIGHT);
 				if (upgradeButtonDown) {
 					upgradeButtonDown = false;
 					upgradeButtonOver = true;
