@@ -113,8 +113,8 @@ public class FallingObject
 	    int destWidth = (int) (width * (percentRatio / 100.0));
 	    int destHeight = (int) (height * (percentRatio / 100.0));
 
-	    int destX = x - (int)((double) (destWidth - width) / 2 );
-	    int destY = y - (int)((double) (destHeight - height) / 2 );
+	    int destX = x - (destWidth - width) / 2;
+	    int destY = y - (destHeight - height) / 2;
 
 	    g2d.drawImage(im, destX, destY, destWidth, destHeight, null);
 	}

@@ -365,9 +365,9 @@ public class MoneyPanel extends JPanel implements Runnable, CalviLiaGame,
 			if (playerOne.intercepts(dollar.x, dollar.y, dollar.width,
 					dollar.height)) {
 				dollars += coinValue;
-				dollar.x = (int) (Math.random() * ((double) (WIDTH - dollar.width)));
-				dollar.y = (int) (Math.random() * ((double) (HEIGHT
-						- dollar.height - 30)));
+				dollar.x = (int) (Math.random() * (WIDTH - dollar.width));
+				dollar.y = (int) (Math.random() * (HEIGHT
+						- dollar.height - 30));
 			}
 		}
 	} // end of gameUpdate()
@@ -653,8 +653,8 @@ public class MoneyPanel extends JPanel implements Runnable, CalviLiaGame,
 					Dollar newCoin;
 					ArrayList<Dollar> grown = new ArrayList<Dollar>(coins);
 					for (int i = coins.size(); i < incrAmount; i++) {
-						newCoin = new Dollar(coinIm, (int) (Math.random() * ((double) (530))),
-								(int) (Math.random() * ((double) (350))));
+						newCoin = new Dollar(coinIm, (int) (Math.random() * 530),
+								(int) (Math.random() * 350));
 						grown.add(i, newCoin);
 
 					}
