@@ -242,7 +242,7 @@ public class CrumblingWorld extends JPanel implements CalviLiaGame, Runnable
     	for(int i = 0; i < pianos.length; i++) {
     		pianos[i].fall();
     		if(pianos[i].blocking) {
-    			createCrack(pianos[i].x + (pianos[i].width/2) - (cracks[i].width/2), pianos[i].y + (pianos[i].height/2) - (cracks[i].height/2));
+    			createCrack(pianos[i].x + (pianos[i].width/2) - (Crack.width/2), pianos[i].y + (pianos[i].height/2) - (Crack.height/2));
     		}
     		if(twoPlayer && pianos[i].blocking) {
         		pianos[i].hurt(p2);
@@ -731,7 +731,7 @@ public class CrumblingWorld extends JPanel implements CalviLiaGame, Runnable
     }
     
     private void createCrack() {
-    	createCrack((int)(Math.random() * (width - 15)), (int)(Math.random() * (height - 50)));
+    	createCrack((int)(Math.random() * (width - Crack.width)), (int)(Math.random() * (height - Crack.height)));
     }
     private void createCrack(int x, int y) {
     	for(int i = 0; i < cracks.length; i++) {
