@@ -390,7 +390,7 @@ public class MoneyPanel extends JPanel implements Runnable, CalviLiaGame,
 		g2d.fillRect(0, 0, WIDTH, HEIGHT); // clear background
 
 		g2d.setColor(Color.BLACK);
-		g2d.fillRect(0, HEIGHT-30, WIDTH, 400);
+		g2d.fillRect(0, HEIGHT-30, WIDTH, HEIGHT);
 		playerOne.draw(g2d, lightBlue, false);
 
 		if (!this.growing) for (Dollar dollar : this.coins) {
