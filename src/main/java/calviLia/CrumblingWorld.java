@@ -51,7 +51,7 @@ public class CrumblingWorld extends JPanel implements CalviLiaGame, Runnable
     private Graphics paintScreenG;
     private int w1 = -1, w2 = -1, w3 = -1, w4 = -1, w5 = -1, w6 = -1, w7 = -1; //used when centering text
     private static final Font f = new Font("sansserif", Font.BOLD, 20);
-    private Color lB = new Color(0,213,255);
+    private Color lightBlue = new Color(0,213,255);
     private HashMap<String,BufferedImage> carImages;
     private boolean menuOpen = true;
     private boolean mouseOverHelp = false;
@@ -63,7 +63,7 @@ public class CrumblingWorld extends JPanel implements CalviLiaGame, Runnable
     private int wonPlayer = 0;
     private boolean twoPlayerHover = false;
     private AudioClip punch;
-    private BufferedImage carIm[], cri[], trainIm, tri;
+    private BufferedImage carIm[], carRotatedIm[], trainIm, trainRotatedIm;
     
     public CrumblingWorld(int w, int h, JPanel c) {
         controller = c;
@@ -120,8 +120,8 @@ public class CrumblingWorld extends JPanel implements CalviLiaGame, Runnable
         carIm = new BufferedImage[cars.length];
         
         trainIm = loadImage("train.png");
-        tri = loadImage("train-rotated.png");
-        cri = new BufferedImage[cars.length];
+        trainRotatedIm = loadImage("train-rotated.png");
+        carRotatedIm = new BufferedImage[cars.length];
     }
     
     //stops the game loop
@@ -474,7 +474,7 @@ public class CrumblingWorld extends JPanel implements CalviLiaGame, Runnable
 	    		cracks[i].paint(g2d);
 	    	}
 	    }
-        p1.draw(g2d, lB, false);
+        p1.draw(g2d, lightBlue, false);
         if(twoPlayer) {
         	p2.draw(g2d, Color.RED, false);
         }
@@ -482,7 +482,7 @@ public class CrumblingWorld extends JPanel implements CalviLiaGame, Runnable
         g2d.setColor(Color.BLACK);
         g2d.fillRect(0, height - 30, width, height);
         
-        p1.draw(g2d, lB, Player.DIR_DOWN, 5, height - 24);
+        p1.draw(g2d, lightBlue, Player.DIR_DOWN, 5, height - 24);
         if(twoPlayer) {
             p2.draw(g2d, Color.RED, Player.DIR_DOWN, width - 45, height - 24);
         }
@@ -535,9 +535,9 @@ public class CrumblingWorld extends JPanel implements CalviLiaGame, Runnable
         		if(cars[i].direction == Player.DIR_LEFT) {
         			g2d.drawImage(carIm[i], cars[i].x, cars[i].y, null);
         		} else if(cars[i].direction == Player.DIR_UP) {
-        			g2d.drawImage(cri[i], cars[i].x, cars[i].y, null);
+        			g2d.drawImage(carRotatedIm[i], cars[i].x, cars[i].y, null);
         		} else if(cars[i].direction == Player.DIR_DOWN) {
-        			g2d.drawImage(getRotatedImage(cri[i], 180), cars[i].x, cars[i].y, null);
+        			g2d.drawImage(getRotatedImage(carRotatedIm[i], 180), cars[i].x, cars[i].y, null);
         		} else if(cars[i].direction == Player.DIR_RIGHT) {
         			g2d.drawImage(getRotatedImage(carIm[i], 180), cars[i].x, cars[i].y, null);
         		}
@@ -548,9 +548,9 @@ public class CrumblingWorld extends JPanel implements CalviLiaGame, Runnable
         		if(trains[i].direction == Player.DIR_RIGHT) {
         			g2d.drawImage(trainIm, trains[i].x, trains[i].y, null);
         		} else if(trains[i].direction == Player.DIR_UP) {
-        			g2d.drawImage(tri, trains[i].x, trains[i].y, null);
+        			g2d.drawImage(trainRotatedIm, trains[i].x, trains[i].y, null);
         		} else if(trains[i].direction == Player.DIR_DOWN) {
-        			g2d.drawImage(getRotatedImage(tri, 180), trains[i].x, trains[i].y, null);
+        			g2d.drawImage(getRotatedImage(trainRotatedIm, 180), trains[i].x, trains[i].y, null);
         		} else if(trains[i].direction == Player.DIR_LEFT) {
         			g2d.drawImage(getRotatedImage(trainIm, 180), trains[i].x, trains[i].y, null);
         		}
@@ -722,7 +722,7 @@ public class CrumblingWorld extends JPanel implements CalviLiaGame, Runnable
         	    setColours[i] = carColours[(int)(Math.random() * carColours.length)];
         	    
         	    carIm[i] = carImages.get("car-" + setColours[i] + ".png");
-        		cri[i] = carImages.get("car-" + setColours[i] + "-rotated.png");
+        		carRotatedIm[i] = carImages.get("car-" + setColours[i] + "-rotated.png");
         		cars[i].createFromSide(carIm[i].getWidth(), carIm[i].getHeight());
         		
         		break;
