@@ -304,15 +304,15 @@ public class JavaTag extends JPanel implements Runnable, CalviLiaGame {
 			g2d.setFont(new Font("sansserif", Font.PLAIN, 30));
 			
 			// heading
-			int a = g2d.getFontMetrics(g2d.getFont()).stringWidth("JavaTag instructions:");
-			g2d.drawString("JavaTag instructions:", width/2 - a/2, 50);
+			int titleWidth = g2d.getFontMetrics(g2d.getFont()).stringWidth("JavaTag instructions:");
+			g2d.drawString("JavaTag instructions:", width/2 - titleWidth/2, 50);
 			
 			// text
 			g2d.setFont(new Font("sansserif", Font.PLAIN, 14));
-			int b = g2d.getFontMetrics(g2d.getFont()).stringWidth("JavaTag is a simple game where you must try to have");
-			g2d.drawString("JavaTag is a simple game where you must try to have", width/2 - b/2, 70);
-			int c = g2d.getFontMetrics(g2d.getFont()).stringWidth("the highest score when the timer reaches 5000.");
-			g2d.drawString("the highest score when the timer reaches 5000.", width/2 - c/2, 90);
+			int line1Width = g2d.getFontMetrics(g2d.getFont()).stringWidth("JavaTag is a simple game where you must try to have");
+			g2d.drawString("JavaTag is a simple game where you must try to have", width/2 - line1Width/2, 70);
+			int line2Width = g2d.getFontMetrics(g2d.getFont()).stringWidth("the highest score when the timer reaches 5000.");
+			g2d.drawString("the highest score when the timer reaches 5000.", width/2 - line2Width/2, 90);
 
 			g2d.drawString("Player one keys:", 80, 120);
 			g2d.drawString("move: arrows", 80, 135);
@@ -332,25 +332,25 @@ public class JavaTag extends JPanel implements Runnable, CalviLiaGame {
 		}
 
 		if (wonOpen) {
-			int b = 0;
+			int winner = 0;
 			if (playerOne.score < playerTwo.score) {
-				b = 2;
+				winner = 2;
 			} else {
-				b = 1;
+				winner = 1;
 			}
-			int a = g2d.getFontMetrics(g2d.getFont()).stringWidth("Player " + b + " won! Click anywhere to continue.");
-			g2d.drawString("Player " + b + " won! Click anywhere to continue.", width/2 - a/2, 50);
+			int wonWidth = g2d.getFontMetrics(g2d.getFont()).stringWidth("Player " + winner + " won! Click anywhere to continue.");
+			g2d.drawString("Player " + winner + " won! Click anywhere to continue.", width/2 - wonWidth/2, 50);
 		}
 		
 		// scores
 		g2d.setColor(Color.white);
 		g2d.setFont(f);
 		g2d.drawString(Integer.toString(playerOne.score), 30, height - 8);
-		int a = g2d.getFontMetrics(f).stringWidth(Integer.toString(playerTwo.score));
-		g2d.drawString(Integer.toString(playerTwo.score), width - 50 - a, height - 8);
+		int scoreWidth = g2d.getFontMetrics(f).stringWidth(Integer.toString(playerTwo.score));
+		g2d.drawString(Integer.toString(playerTwo.score), width - 50 - scoreWidth, height - 8);
 		// timer
-		int b = g2d.getFontMetrics(f).stringWidth(Integer.toString(timer));
-		g2d.drawString(Integer.toString(timer), width/2 - b/2, height - 8);
+		int timerWidth = g2d.getFontMetrics(f).stringWidth(Integer.toString(timer));
+		g2d.drawString(Integer.toString(timer), width/2 - timerWidth/2, height - 8);
 		
 		g2d.drawString("?", width - 20, height - 8);
 		g2d.dispose();
