@@ -59,7 +59,7 @@ public class Player {
 		frozenTimer = 250;
 	}
 
-	public void draw(Graphics2D g, Color c, boolean b) {
+	public void draw(Graphics2D g, Color c, boolean isIt) {
 		if (flashing >= 0) flashing--;
 		
 		g.setColor(c);		
@@ -71,7 +71,7 @@ public class Player {
 		g.setColor(Color.BLACK);
 		g.drawOval(this.x, this.y, this.width, this.height);
 		
-		if (b) {
+		if (isIt) {
 			g.setColor(Color.ORANGE);
 			g.fillOval(this.x+this.width-8, this.y-2, 8, 8);
 			g.setColor(Color.BLACK);

@@ -43,13 +43,13 @@ public class PlayerJT {
 		frozenTimer = 250;
 	}
 
-	public void draw(Graphics2D g, Color c, boolean b) {
+	public void draw(Graphics2D g, Color c, boolean isIt) {
 		g.setColor(c);
 		g.fillOval(this.x, this.y, this.width, this.height);
 		g.setColor(Color.BLACK);
 		g.drawOval(this.x, this.y, this.width, this.height);
 		
-		if (b) {
+		if (isIt) {
 			g.setColor(Color.ORANGE);
 			g.fillOval(this.x+this.width-8, this.y-2, 8, 8);
 			g.setColor(Color.BLACK);

@@ -47,7 +47,7 @@ public class PlayerMM {
 		return new Ellipse2D.Float(x,y,width,height);
 	}
 
-	public void draw(Graphics2D g, Color c, boolean b) {		
+	public void draw(Graphics2D g, Color c, boolean isIt) {		
 		g.setColor(c);
 		g.fillOval(this.x, this.y, this.width, this.height);
 		g.setColor(Color.BLACK);
