@@ -437,8 +437,7 @@ public class CrumblingWorld extends JPanel implements CalviLiaGame, Runnable
     private void gameRender() 
     {
      // draw the current frame to an image buffer
-        Graphics dbg = null;
-        dbg = dbImage.getGraphics();
+        Graphics dbg = dbImage.getGraphics();
         Graphics2D g2d = (Graphics2D) dbg;
         g2d.setClip(0, 0, width, height);
         g2d.setColor(Color.WHITE);
