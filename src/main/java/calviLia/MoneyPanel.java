@@ -73,7 +73,7 @@ public class MoneyPanel extends JPanel implements Runnable, CalviLiaGame,
 	private int[][] startingCoordinates;
 
 	public MoneyPanel(JPanel controlPanel) {
-		int[][] coords = new int[2][];
+		startingCoordinates = new int[2][];
 		int[] xCoords = new int[100];
 		xCoords[1] = 22;
 		xCoords[2] = 44;
@@ -171,7 +171,7 @@ public class MoneyPanel extends JPanel implements Runnable, CalviLiaGame,
 		xCoords[97] = 484;
 		xCoords[98] = 506;
 		xCoords[99] = 528;
-		coords[0] = xCoords;
+		startingCoordinates[0] = xCoords;
 		int[] yCoords = new int[100];
 		yCoords[25] = 50;
 		yCoords[26] = 50;
@@ -248,8 +248,7 @@ public class MoneyPanel extends JPanel implements Runnable, CalviLiaGame,
 		yCoords[97] = 320;
 		yCoords[98] = 320;
 		yCoords[99] = 320;
-		coords[1] = yCoords;
-		startingCoordinates = coords;
+		startingCoordinates[1] = yCoords;
 		controller = controlPanel;
 		// create game components
 		this.setPreferredSize(new Dimension(WIDTH, HEIGHT));
